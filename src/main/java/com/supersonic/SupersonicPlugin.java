@@ -187,7 +187,7 @@ public class SupersonicPlugin implements
 
 	@Override
 	public void onOWShowSuccess() {
-		
+		SupersonicUnityManager.sendUnityEvent(SUPERSONIC_EVENT_GAMEOBJECT, "onOWShowSuccess", "");
 	}
 
 	@Override

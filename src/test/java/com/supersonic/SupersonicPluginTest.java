@@ -122,6 +122,15 @@ public class SupersonicPluginTest {
 	}
 
 	@Test
+	public void offerWallShow() {
+		SupersonicPlugin plugin = SupersonicPlugin.getInstance();
+		plugin.showOfferWall("key", "user", null);
+		plugin.showOfferWall("", "user", null);
+		assertEquals(Arrays.asList("SupersonicEvents.onOWShowSuccess: ", "SupersonicEvents.onOWDidClose: ",
+				"SupersonicEvents.onOWShowFail: appKey is empty"), gameEvents());
+	}
+
+	@Test
 	public void offerWallCreditsAreSentOnlyWhenTheTotalChanges() throws Exception {
 		SupersonicPlugin plugin = SupersonicPlugin.getInstance();
 		plugin.getOfferWallCredits("key", "user");
