@@ -29,7 +29,7 @@ public class SupersonicPlugin implements
 	 * Set by release(). While true, getInstance and getPublisherInstance build a fresh publisher
 	 * on the next use.
 	 */
-	private Boolean didRls = false;//did-release
+	private Boolean didRelease = false;
 	private static int debugMode = 0;
 	private static SupersonicPlugin _instance;
 	private static final String SUPERSONIC_EVENT_GAMEOBJECT = "SupersonicEvents";
@@ -57,7 +57,7 @@ public class SupersonicPlugin implements
 		
 		// wasNull is needed because the instance was just assigned, so a plain null check here
 		// would always fail.
-		if (wasNull || _instance.didRls) {
+		if (wasNull || _instance.didRelease) {
 			SupersonicPlugin.debugMode = debugMode;
 			_instance.getPublisherInstance();
 		}
@@ -70,7 +70,7 @@ public class SupersonicPlugin implements
 	 */
 	private SSAPublisher getPublisherInstance() {
 		
-		if (didRls || ssaAg == null)
+		if (didRelease || ssaAg == null)
 		{
 			if (debugMode > 0) 
 			{			
@@ -83,7 +83,7 @@ public class SupersonicPlugin implements
 			
 			// Cleared only after a publisher exists, so later calls reuse it until release() runs
 			// again.
-			didRls = false;
+			didRelease = false;
 			
 		}
 		
@@ -96,11 +96,11 @@ public class SupersonicPlugin implements
 	 * and the next getPublisherInstance makes a new one.
 	 */
 	public void release() {
-		if (ssaAg != null && didRls == false) 
+		if (ssaAg != null && didRelease == false) 
 		{
 			getPublisherInstance().release(	SupersonicUnityManager.getActivity());
 			
-			didRls = true;
+			didRelease = true;
 			ssaAg = null;
 		}
 		
