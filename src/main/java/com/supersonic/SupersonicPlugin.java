@@ -24,7 +24,7 @@ public class SupersonicPlugin implements
 									OnOfferWallListener {
 		
 	protected static final String TAG = "Supersonic Unity Plugin";
-	private SSAPublisher ssaAg;
+	private SSAPublisher publisher;
 	/**
 	 * Set by release(). While true, getInstance and getPublisherInstance build a fresh publisher
 	 * on the next use.
@@ -70,15 +70,15 @@ public class SupersonicPlugin implements
 	 */
 	private SSAPublisher getPublisherInstance() {
 		
-		if (didRelease || ssaAg == null)
+		if (didRelease || publisher == null)
 		{
 			if (debugMode > 0) 
 			{			
-				ssaAg = SSAFactory.getPublisherTestInstance(SupersonicUnityManager.getActivity(), debugMode);
+				publisher = SSAFactory.getPublisherTestInstance(SupersonicUnityManager.getActivity(), debugMode);
 			} 
 			else 
 			{	
-				ssaAg = SSAFactory.getPublisherInstance(SupersonicUnityManager.getActivity());
+				publisher = SSAFactory.getPublisherInstance(SupersonicUnityManager.getActivity());
 			}
 			
 			// Cleared only after a publisher exists, so later calls reuse it until release() runs
@@ -87,7 +87,7 @@ public class SupersonicPlugin implements
 			
 		}
 		
-		return _instance.ssaAg;
+		return _instance.publisher;
 
 	}
 	
@@ -96,12 +96,12 @@ public class SupersonicPlugin implements
 	 * and the next getPublisherInstance makes a new one.
 	 */
 	public void release() {
-		if (ssaAg != null && didRelease == false) 
+		if (publisher != null && didRelease == false) 
 		{
 			getPublisherInstance().release(	SupersonicUnityManager.getActivity());
 			
 			didRelease = true;
-			ssaAg = null;
+			publisher = null;
 		}
 		
 	}
